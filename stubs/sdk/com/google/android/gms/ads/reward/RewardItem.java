@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, not the SDK itself: only the members this project calls.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
