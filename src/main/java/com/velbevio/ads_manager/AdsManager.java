@@ -234,11 +234,12 @@ public class AdsManager extends Activity{
 				int adWidth = (int) (320 * density + 0.5f);
 				int adHeight = (int) (50 * density + 0.5f);
 				InMobiSdk.init(activity, AdsSettings.PUBLISH_ID_INMOBI);
+				long placementId = 0L;
 				try {
-					long placementId = Long.parseLong(AdsSettings.PUBLISH_PLACEMENT_ID_INMOBI);
+					placementId = Long.parseLong(AdsSettings.PUBLISH_PLACEMENT_ID_INMOBI);
 				} catch (Exception e) {
 				}
-				ads_inmobi_view = new InMobiBanner(activity, 0L);
+				ads_inmobi_view = new InMobiBanner(activity, placementId);
 				ads_inmobi_view.setLayoutParams(new LinearLayout.LayoutParams(adWidth, adHeight));
 				if (AdsSettings.ADS_PUBLISH_MODE ==AdsSettings.AdsPublishMode.AdsVendor_Verify && ads_game_top_layout != null) {
 					ads_game_top_layout.addView(ads_inmobi_view);
@@ -464,7 +465,7 @@ public class AdsManager extends Activity{
 						wm.setVersionContentData(currentWebserviceData);
 						wm.setUpdateUrl(tmpURL);
 						wm.setReminderTimer(AdsSettings.AppReminderTimer);
-					    wm.setAppPackageName(currentWebserviceData.app_package_name);
+					    wm.setAppPackageName(currentWebserviceData.ads_package_name);
 					    wm.setApkName(currentWebserviceData.apk_name);
 					    wm.setForceUpdate(currentWebserviceData.force_update);
 					    wm.myCheckVersion();
@@ -575,6 +576,8 @@ public class AdsManager extends Activity{
 		        AdRequest adRequest = new AdRequest.Builder().build();
 		        System.err.println("DEVTAG admob exit loadad");
 		        admobInterstitialAd.loadAd(adRequest);
+			} else if (admobInterstitialAd.isLoaded()) {
+				admobInterstitialAd.show();
 			}
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_AdView) && (AdsSettings.AdsShowIntAds)){
 			System.err.println("DEVTAG 12: adview inter ok");

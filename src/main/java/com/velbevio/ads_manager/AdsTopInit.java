@@ -37,7 +37,7 @@ public class  AdsTopInit {
      * mask of zero shows nothing.
      */
     public void showTopAds(final Activity activity, final int banner_layout_id, final LinearLayout banner_layout_id_parent, final boolean is_random) {
-        int iADS_ENABLE = AdsSettings.ADS_PUBLISH_ENABLE_TOP_ADS;
+        int iADS_ENABLE = AdsSettings.AdsShowTopBanner ? AdsSettings.ADS_PUBLISH_ENABLE_TOP_ADS : 0;
         if (is_random) {
             iADS_ENABLE = AdsLib.getRandomBit(iADS_ENABLE);
         }
@@ -140,7 +140,7 @@ public class  AdsTopInit {
             // 1.5 this gives 480x75, and at density 2.0 it gives 640x100.
             int width = (int)(320 * density + 0.5f);
             int hight = (int)(50 * density + 0.5f);
-            long placementId;
+            long placementId = 0L;
             try{
                 placementId = Long.parseLong(AdsSettings.PUBLISH_PLACEMENT_ID_INMOBI);
             }
@@ -149,7 +149,7 @@ public class  AdsTopInit {
             }
             // The SDK is initialised before the banner is created, on every call.
             InMobiSdk.init(activity, AdsSettings.PUBLISH_ID_INMOBI);
-            InMobiBanner inMobiBanner = new InMobiBanner(activity, 0L);
+            InMobiBanner inMobiBanner = new InMobiBanner(activity, placementId);
             inMobiBanner.setLayoutParams(new LinearLayout.LayoutParams(width, hight));
             inMobiBanner.setListener(new InMobiBanner.BannerAdListener() {
                 @Override
