@@ -94,7 +94,7 @@ public class AdMobAdapter extends AdViewAdapter {
             nativeAdInfo.setRation(ration);
             nativeAdInfo.setOrigin(ad);
             nativeAdInfo.setTitle(ad.getHeadline().toString());
-            nativeAdInfo.setIconUrl(ad.getLogo().toString());
+            nativeAdInfo.setIconUrl(ad.getLogo().getUri().toString());
             nativeAdInfo.setDescription( ad.getBody().toString());
             List<NativeAd.Image> images = ad.getImages();
             if(images.size()>0){
