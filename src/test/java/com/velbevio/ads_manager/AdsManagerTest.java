@@ -230,7 +230,7 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void verifyModeGetsBlankTextsAndBannersOffGetNothing() {
+    public void verifyModeGetsBlankTextsAndShowAdsOffGetsNothingOnlineOrOffline() throws Exception {
         inMobiBannerSettings();
         AdsSettings.ADS_PUBLISH_MODE = AdsSettings.AdsPublishMode.AdsVendor_Verify;
         start();
@@ -239,8 +239,13 @@ public class AdsManagerTest {
 
         places[2].removeAllViews();
         AdsSettings.ADS_PUBLISH_MODE = AdsSettings.AdsPublishMode.AdsVendor_Release;
-        AdsSettings.AdsShowAllBanner = false;
+        answer("{need_update: false, show_ads: false}");
         start();
+        assertEquals(0, places[2].getChildCount());
+        setUpNewProcessWithoutAnswer();
+        inMobiBannerSettings();
+        start();
+        assertFalse(AdsSettings.AdsShowAllBanner);
         assertEquals(0, places[2].getChildCount());
     }
 
