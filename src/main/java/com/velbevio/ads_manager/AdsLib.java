@@ -3,6 +3,7 @@ package com.velbevio.ads_manager;
 import android.os.Build;
 import android.util.Log;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class AdsLib {
 		Log.println(level.priority, TAG, message);
 	}
 
-	/** [IP, MAC] of the first non-loopback interface, "" for what is missing. */
+	/** [IP (IPv4 where it has one), MAC] of the first non-loopback interface, "" for what is missing. */
 	public static ArrayList<String> getLocalAddress() {
 		ArrayList<String> result = new ArrayList<String>();
 		String ip = "";
@@ -36,8 +37,11 @@ public class AdsLib {
 				if (nif.isLoopback() || !nif.getInetAddresses().hasMoreElements()) {
 					continue;
 				}
-				InetAddress address = nif.getInetAddresses().nextElement();
-				ip = address.getHostAddress();
+				for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+					if (ip.isEmpty() || (address instanceof Inet4Address && ip.contains(":"))) {
+						ip = address.getHostAddress();
+					}
+				}
 				byte[] hardware = nif.getHardwareAddress();
 				if (hardware != null) {
 					StringBuilder sb = new StringBuilder();
