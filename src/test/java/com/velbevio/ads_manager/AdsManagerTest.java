@@ -315,6 +315,11 @@ public class AdsManagerTest {
         AdViewLayout slot = (AdViewLayout) places[6].getChildAt(0);
         assertTrue(slot.getChildAt(0) instanceof InMobiBanner);
         assertEquals(1, places[7].getChildCount());
+
+        AdsSettings.ADS_PUBLISH_ENABLE_TOP_ADS = AdsSettings.AdsVendor_Inmobi;
+        AdsSettings.PUBLISH_PLACEMENT_ID_INMOBI = "1234";
+        new AdsTopInit(activity).showTopAds(activity, 0, places[5], false);
+        assertEquals(1234L, ((InMobiBanner) places[5].getChildAt(0)).getPlacementId());
     }
 
     @Test
