@@ -35,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MediationTest {
     private static final String KEY = "galribex_default";
     private static final String TEST_KEY = "galribex_test";
-    private static final String[] KEYS = {KEY, TEST_KEY};
+    private static final String ADWO_KEY = "galribex_adwo";
+    private static final String[] KEYS = {KEY, TEST_KEY, ADWO_KEY};
 
     private Activity activity;
     private final List<String> heard = new ArrayList<>();
@@ -122,16 +123,20 @@ public class MediationTest {
         assertTrue(slot.getChildAt(0) instanceof Banner);
     }
 
-    @Test
-    public void interstitialIsReceivedThenShown() {
+    private void interstitialIsReceivedThenShown(String key) {
         AdViewInstlManager manager = AdViewInstlManager.getInstance(activity);
         manager.init(configuration(), KEYS);
-        manager.requestAd(activity, KEY, instlListener);
+        manager.requestAd(activity, key, instlListener);
         idle();
         assertEquals(List.of("received"), heard);
-        manager.showAd(activity, KEY);
+        manager.showAd(activity, key);
         idle();
         assertEquals(List.of("received", "display", "dismiss"), heard);
+    }
+
+    @Test
+    public void interstitialIsReceivedThenShown() {
+        interstitialIsReceivedThenShown(KEY);
     }
 
     @Test
@@ -142,6 +147,11 @@ public class MediationTest {
         manager.showAd(activity, KEY);
         idle();
         assertEquals(List.of("received", "display", "dismiss"), heard);
+    }
+
+    @Test
+    public void adwoInterstitialHandsOnItsFailureReceiptAndDismissal() {
+        interstitialIsReceivedThenShown(ADWO_KEY);
     }
 
     @Test

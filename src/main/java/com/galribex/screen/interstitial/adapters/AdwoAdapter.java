@@ -93,12 +93,14 @@ public class AdwoAdapter extends AdViewAdapter implements InterstitialAdListener
 	@Override
 	public void onAdDismiss() {
 		AdViewUtil.logInfo("onAdDismiss()");
+		super.onAdClosed(activity, key, ration);
 	}
 
 	@Override
 	public void onFailedToReceiveAd(ErrorCode error) {
 		AdViewUtil.logInfo("onFailedToReceiveAd(), errorCode="
 				+ error.getErrorCode() + ", " + error.getErrorString());
+		super.onAdFailed(activity, key, ration);
 	}
 
 	@Override
@@ -110,6 +112,7 @@ public class AdwoAdapter extends AdViewAdapter implements InterstitialAdListener
 	public void onReceiveAd() {
 		AdViewUtil.logInfo("onReceiveAd()");
 		isRecieved = true;
+		onAdRecieved(activity, key, ration);
 	}
 
 }
