@@ -123,7 +123,7 @@ public class MediationTest {
         assertTrue(slot.getChildAt(0) instanceof Banner);
     }
 
-    private void interstitialIsReceivedThenShown(String key) {
+    private void receiveThenShowInterstitial(String key) {
         AdViewInstlManager manager = AdViewInstlManager.getInstance(activity);
         manager.init(configuration(), KEYS);
         manager.requestAd(activity, key, instlListener);
@@ -136,7 +136,7 @@ public class MediationTest {
 
     @Test
     public void interstitialIsReceivedThenShown() {
-        interstitialIsReceivedThenShown(KEY);
+        receiveThenShowInterstitial(KEY);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class MediationTest {
 
     @Test
     public void adwoInterstitialHandsOnItsFailureReceiptAndDismissal() {
-        interstitialIsReceivedThenShown(ADWO_KEY);
+        receiveThenShowInterstitial(ADWO_KEY);
     }
 
     @Test
