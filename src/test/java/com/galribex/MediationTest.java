@@ -139,14 +139,23 @@ public class MediationTest {
         receiveThenShowInterstitial(KEY);
     }
 
-    @Test
-    public void interstitialShowAskedBeforeArrivalIsServedOnArrival() {
+    private void showInterstitialAskedBeforeArrival(String key) {
         AdViewInstlManager manager = AdViewInstlManager.getInstance(activity);
         manager.init(configuration(), KEYS);
-        manager.requestAd(activity, KEY, instlListener);
-        manager.showAd(activity, KEY);
+        manager.requestAd(activity, key, instlListener);
+        manager.showAd(activity, key);
         idle();
         assertEquals(List.of("received", "display", "dismiss"), heard);
+    }
+
+    @Test
+    public void interstitialShowAskedBeforeArrivalIsServedOnArrival() {
+        showInterstitialAskedBeforeArrival(KEY);
+    }
+
+    @Test
+    public void showAskedBeforeAFailedRationIsServedByTheAdwoRationAfterIt() {
+        showInterstitialAskedBeforeArrival(ADWO_KEY);
     }
 
     @Test
@@ -186,28 +195,36 @@ public class MediationTest {
         assertTrue(heard.isEmpty());
     }
 
-    @Test
-    public void rewardedVideoPlaysWithTheReward() {
+    private AdViewVideoManager requestVideo(String key) {
         AdViewVideoManager manager = AdViewVideoManager.getInstance(activity);
         manager.init(configuration(), KEYS);
-        manager.requestAd(activity, KEY, videoListener);
+        manager.requestAd(activity, key, videoListener);
         idle();
-        manager.playVideo(activity, KEY);
+        return manager;
+    }
+
+    @Test
+    public void rewardedVideoPlaysWithTheReward() {
+        requestVideo(KEY).playVideo(activity, KEY);
         idle();
         assertEquals(List.of("received", "start", "end true", "close"), heard);
     }
 
     @Test
     public void inMobiVideoLoadsASecondAfterHandle() {
-        AdViewVideoManager manager = AdViewVideoManager.getInstance(activity);
-        manager.init(configuration(), KEYS);
-        manager.requestAd(activity, TEST_KEY, videoListener);
-        idle();
+        AdViewVideoManager manager = requestVideo(TEST_KEY);
         assertTrue(heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("received"), heard);
         manager.playVideo(activity, TEST_KEY);
         idle();
+        assertEquals(List.of("received", "start", "end true", "close"), heard);
+    }
+
+    @Test
+    public void inMobiVideoPlayAskedBeforeItsAdExistsIsServedOnArrival() {
+        requestVideo(TEST_KEY).playVideo(activity, TEST_KEY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("received", "start", "end true", "close"), heard);
     }
 }

@@ -95,7 +95,7 @@ public class InmobiAdapter extends AdViewAdapter implements InMobiBanner.BannerA
         AdViewUtil.logInfo("InMobi success");
         AdViewManager adViewManager = adViewManagerReference.get();
         if (adViewManager != null) {
-            // Reports received and then displayed. onAdDisplayed reports the same pair.
+            // Reports received and then displayed.
             super.onAdRecieved(activity,key,ration);
             super.onAdDisplyed(activity,key,ration);
         }
@@ -112,8 +112,8 @@ public class InmobiAdapter extends AdViewAdapter implements InMobiBanner.BannerA
     @Override
     public void onAdDisplayed(InMobiBanner inMobiBanner) {
         AdViewUtil.logInfo("onAdDisplayed");
-        super.onAdRecieved(activity,key,ration);
-        super.onAdDisplyed(activity,key,ration);
+        // The loaded banner was opened full screen by the user's tap: a click, not a new impression
+        super.onAdClick(activity,key,ration);
     }
 
     @Override

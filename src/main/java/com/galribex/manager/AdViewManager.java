@@ -43,6 +43,7 @@ public abstract class AdViewManager {
         final Object listener;
         int index = -1;
         AdViewAdapter adapter;
+        boolean showAsked;
 
         Request(Context context, Object listener) {
             this.context = context;
@@ -102,6 +103,9 @@ public abstract class AdViewManager {
                 request.adapter = adapterClass.newInstance();
                 request.adapter.initAdapter(request.context, this, ration);
                 request.adapter.handle();
+                if (request.showAsked) {
+                    request.adapter.showInstl(request.context);
+                }
                 return;
             } catch (Exception e) {
                 AdViewUtil.logInfo("Ration " + ration.type + "_" + kind + " could not start: " + e);
@@ -111,10 +115,11 @@ public abstract class AdViewManager {
         notifyFailed(request.listener, key);
     }
 
-    /** Has the current adapter of the key show its ad, now or when it arrives. */
+    /** Has the current adapter of the key show its ad, now or when it (or a later ration's) arrives. */
     protected void show(Context context, String key) {
         Request request = requests.get(key);
         if (request != null && request.adapter != null) {
+            request.showAsked = true;
             request.adapter.showInstl(context);
         }
     }

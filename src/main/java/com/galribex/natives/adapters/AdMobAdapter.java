@@ -63,8 +63,13 @@ public class AdMobAdapter extends AdViewAdapter {
         AdLoader adLoader = builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd ad) {
-                // The list passed on is null when conversion in toNativeInfoList fails.
-                AdMobAdapter.super.onAdReturned(activity, key, ration,toNativeInfoList(ad));
+                // A list that toNativeInfoList could not make is a failure, and the next ration is tried.
+                List<NativeAdInfo> nativeAdInfos = toNativeInfoList(ad);
+                if (nativeAdInfos == null) {
+                    AdMobAdapter.super.onAdFailed(activity, key, ration);
+                } else {
+                    AdMobAdapter.super.onAdReturned(activity, key, ration, nativeAdInfos);
+                }
             }
         }).withAdListener(new AdListener() {
             @Override
@@ -84,8 +89,8 @@ public class AdMobAdapter extends AdViewAdapter {
     }
 
     /**
-     * Builds a one-entry list. Any exception while reading the ad, such as a missing headline,
-     * logo or body, returns null instead of a list.
+     * Builds a one-entry list; the icon URL is null for an ad without its optional logo. Any
+     * exception while reading the ad, such as a missing headline or body, returns null instead of a list.
      */
     private List<NativeAdInfo> toNativeInfoList(NativeContentAd ad) {
         List<NativeAdInfo> nativeAdInfos = new ArrayList<>();
@@ -94,7 +99,7 @@ public class AdMobAdapter extends AdViewAdapter {
             nativeAdInfo.setRation(ration);
             nativeAdInfo.setOrigin(ad);
             nativeAdInfo.setTitle(ad.getHeadline().toString());
-            nativeAdInfo.setIconUrl(ad.getLogo().getUri().toString());
+            nativeAdInfo.setIconUrl(ad.getLogo() == null ? null : ad.getLogo().getUri().toString());
             nativeAdInfo.setDescription( ad.getBody().toString());
             List<NativeAd.Image> images = ad.getImages();
             if(images.size()>0){

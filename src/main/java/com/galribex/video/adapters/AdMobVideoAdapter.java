@@ -84,8 +84,7 @@ public class AdMobVideoAdapter extends AdViewAdapter implements RewardedVideoAdL
 
 	@Override
 	public void onRewardedVideoAdOpened() {
-		AdViewUtil.logInfo("onAdClick");
-		super.onAdClick(activity, key, ration);
+		AdViewUtil.logInfo("onRewardedVideoAdOpened");
 	}
 
 	@Override
@@ -102,7 +101,8 @@ public class AdMobVideoAdapter extends AdViewAdapter implements RewardedVideoAdL
 
 	@Override
 	public void onRewardedVideoAdLeftApplication() {
-
+		AdViewUtil.logInfo("onAdClick");
+		super.onAdClick(activity, key, ration);
 	}
 
 	@Override

@@ -69,9 +69,9 @@ public class InMobiVideoAdapter extends AdViewAdapter implements InMobiInterstit
 	
 	@Override
 	public void showInstl(Context ctx) {
-		// mInterstitialAd stays null until the delayed runnable has run, so calling this within
-		// 1000 ms of handle throws NullPointerException.
-		if(mInterstitialAd.isReady()){
+		// mInterstitialAd stays null until the delayed runnable has run; a show asked before that
+		// is served by onAdLoadSucceeded.
+		if(mInterstitialAd != null && mInterstitialAd.isReady()){
 			show();
 		}
 		super.showInstl(ctx);

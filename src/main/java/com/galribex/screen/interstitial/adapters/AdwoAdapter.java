@@ -113,6 +113,11 @@ public class AdwoAdapter extends AdViewAdapter implements InterstitialAdListener
 		AdViewUtil.logInfo("onReceiveAd()");
 		isRecieved = true;
 		onAdRecieved(activity, key, ration);
+		if(isShow){
+			isRecieved = false;
+			isShow = false;
+			show();
+		}
 	}
 
 }
