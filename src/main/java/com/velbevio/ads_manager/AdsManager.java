@@ -361,9 +361,7 @@ public class AdsManager extends Activity{
     }
 	
 	private void readXmlConfig(String filePath) {
-		InputStream is;
-		try {
-			is = activity.getAssets().open(filePath);
+		try (InputStream is = activity.getAssets().open(filePath)) {
 			XmlPullParser xmlPullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 
 			xmlPullParser.setInput(is, "utf-8"); // 设置输入流 并指明编码方式
@@ -585,6 +583,7 @@ public class AdsManager extends Activity{
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_Adwo) && AdsSettings.AdsShowIntAds){
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_Youmi) && (AdsSettings.AdsShowIntAds)){
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_Gdt) && AdsSettings.AdsShowIntAds){
+			canExit = true;
 			gdtInterstitialAd.show();
 		}
 	}

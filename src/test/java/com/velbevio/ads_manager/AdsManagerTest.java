@@ -272,6 +272,16 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void exitWithAGdtInterstitialThatFailedToLoadEndsOnTheNextExit() {
+        AdsSettings.ADS_EXIT_INTERSTITIAL = AdsSettings.AdsVendor_Gdt;
+        AdsManager manager = start();
+        manager.showExitInstlAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.appExit();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void exitInterstitialOfTheMediationShowsThenExits() {
         exitThroughInterstitial(AdsSettings.AdsVendor_AdView);
     }

@@ -83,6 +83,7 @@ public class AdsWebservice extends Thread {
 				
 		        HttpResponse response = client.execute(httpPost);				
 				String jsonText = EntityUtils.toString(response.getEntity());
+				client.getConnectionManager().shutdown();
 	            				  
 				JSONArray jsonArray = new JSONArray(jsonText);
 				// Only the first entry of the response is used
