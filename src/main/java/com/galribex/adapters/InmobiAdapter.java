@@ -61,8 +61,8 @@ public class InmobiAdapter extends AdViewAdapter implements InMobiBanner.BannerA
             if (activity != null){
                 // The SDK is initialized with the account key before the banner exists. key2 must
                 // be a decimal long, or parseLong throws NumberFormatException.
-                InMobiSdk.init(activity.getApplicationContext(), ((Ration) ration).key);
-                mBannerAd = new InMobiBanner(activity,Long.parseLong(((Ration) ration).key2));
+                InMobiSdk.init(activity.getApplicationContext(), ration.key);
+                mBannerAd = new InMobiBanner(activity,Long.parseLong(ration.key2));
                 mBannerAd.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
                 mBannerAd.setGravity(Gravity.CENTER_HORIZONTAL);
                 Map<String,String> map = new HashMap<>();

@@ -114,7 +114,7 @@ public class MobFoxAdapter extends AdViewAdapter {
                 Toast.makeText(activity, "no fill", Toast.LENGTH_SHORT).show();
             }
         });
-        banner.setInventoryHash(((Ration) ration).key);
+        banner.setInventoryHash(ration.key);
         banner.load();
         // The banner is added to the slot view after load() has started.
         adViewManager.addSubView(adViewManager.getView(adViewManager, key), banner, key);

@@ -568,7 +568,7 @@ public class AdsManager extends Activity{
 			canExit = true;
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_Mogo) && (AdsSettings.AdsShowIntAds)){
 		} else if ((AdsSettings.ADS_EXIT_INTERSTITIAL == AdsSettings.AdsVendor_AdMob) && (AdsSettings.AdsShowIntAds)){
-			System.err.println("DEVTAG admob exit INTER2 - " + (!admobInterstitialAd.isLoading()) + " " + (!admobInterstitialAd.isLoaded() ? true : false));
+			System.err.println("DEVTAG admob exit INTER2 - " + (!admobInterstitialAd.isLoading()) + " " + (!admobInterstitialAd.isLoaded()));
 			canExit = true;
 			if(!admobInterstitialAd.isLoading() && !admobInterstitialAd.isLoaded()) {
 		        AdRequest adRequest = new AdRequest.Builder().build();

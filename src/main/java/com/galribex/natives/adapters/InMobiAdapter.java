@@ -62,10 +62,10 @@ public class InMobiAdapter extends AdViewAdapter implements InMobiNative.NativeA
         InMobiSdk.setLogLevel(InMobiSdk.LogLevel.DEBUG);
         // The SDK is initialized before the InMobiNative is created. key2 must be a decimal long,
         // or parseLong throws NumberFormatException.
-        InMobiSdk.init(activity, ((Ration) ration).key);
+        InMobiSdk.init(activity, ration.key);
         // This adapter is passed as the listener at construction, so the load callbacks arrive
         // here.
-        imNative = new InMobiNative(activity, Long.parseLong(((Ration) ration).key2), this);
+        imNative = new InMobiNative(activity, Long.parseLong(ration.key2), this);
         Map<String, String> map = new HashMap<>();
         map.put("tp", "c_adview");
         map.put("tp-ver", String.valueOf(361));

@@ -46,14 +46,14 @@ public class AdMobVideoAdapter extends AdViewAdapter implements RewardedVideoAdL
 	public void handle() {
 		// ration.key is passed as the application id here, and ration.key2 is the ad unit id in
 		// the request below.
-		MobileAds.initialize(activity, ((Ration) ration).key);
+		MobileAds.initialize(activity, ration.key);
 		// The SDK hands out one shared rewarded video instance, so the listener set next replaces
 		// any earlier one.
 		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
 		mRewardedVideoAd.setRewardedVideoAdListener(this);
 		// No new request is made while an already loaded video is still unused.
 		if(!mRewardedVideoAd.isLoaded()) {
-			mRewardedVideoAd.loadAd(((Ration) ration).key2, new AdRequest.Builder().build());
+			mRewardedVideoAd.loadAd(ration.key2, new AdRequest.Builder().build());
 		}
 	}
 

@@ -47,7 +47,7 @@ public class InMobiVideoAdapter extends AdViewAdapter implements InMobiInterstit
 			public void run() {
 				// key2 must parse as a long; otherwise Long.valueOf throws inside the runnable on
 				// the handler's thread.
-				mInterstitialAd = new InMobiInterstitial(activity, Long.valueOf(((Ration) ration).key2), InMobiVideoAdapter.this);
+				mInterstitialAd = new InMobiInterstitial(activity, Long.valueOf(ration.key2), InMobiVideoAdapter.this);
 				mInterstitialAd.load();
 			}
 		}, 1000);

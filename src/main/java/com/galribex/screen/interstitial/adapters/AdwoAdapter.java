@@ -22,7 +22,7 @@ public class AdwoAdapter extends AdViewAdapter implements InterstitialAdListener
 	/**
 	 * Read only in initAdapter, so changing it affects only adapters initialized afterwards.
 	 */
-	public static byte FS_DESIRE_AD_FORM = (byte) 0;
+	public static byte FS_DESIRE_AD_FORM = 0;
 	private String key;
 	private boolean isRecieved = false;
 

@@ -47,7 +47,7 @@ public class MobFoxAdapter extends AdViewAdapter implements InterstitialAdListen
     public void handle() {
         interstitial = new InterstitialAd(activity);
         interstitial.setListener(this);
-        interstitial.setInventoryHash(((Ration)ration).key);
+        interstitial.setInventoryHash(ration.key);
         interstitial.load();
     }
 
