@@ -482,14 +482,8 @@ public class AdsManager extends Activity{
 		/* get current absolute date time */		
 		Calendar currentDate = Calendar.getInstance();
 		long todayStamp = currentDate.getTimeInMillis();
-		currentDate.getTime();
 		
 		long timePeriod = 24L * 3600L * 1000L * AdsSettings.AppAdsDelayDays;
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(AdsSettings._AppFirstInstalledDateTime + timePeriod);
-		
-		Calendar targetDate1 = Calendar.getInstance();
-		targetDate1.setTimeInMillis(AdsSettings._AppFirstInstalledDateTime);
 		
 		if (AdsSettings.AppAdsDelayDays == 0){
 			

@@ -22,7 +22,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +76,6 @@ public class AdsWebservice extends Thread {
 		        HttpConnectionParams.setSoTimeout(httpParameters, AdsWebservice.timeout);    
 		        
 		        HttpClient client = new DefaultHttpClient(httpParameters);
-		        new BasicHttpContext();
 		        HttpPost httpPost = new HttpPost(webservice_url);
 		        httpPost.setEntity(new UrlEncodedFormEntity(httpPostEntityArrayList, "UTF-8"));
 				
