@@ -68,9 +68,9 @@ public class InMobiAdapter extends AdViewAdapter implements InMobiInterstitial.I
 		if(ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
 			// The GPS fix is preferred; the network provider is asked only when GPS has no last
 			// known location, and loc can still be null.
-			Location loc = locManger.getLastKnownLocation("gps");
+			Location loc = locManger.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if(loc == null){
-				loc = locManger.getLastKnownLocation("network");
+				loc = locManger.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}
 			InMobiSdk.setLocation(loc);
 		}
