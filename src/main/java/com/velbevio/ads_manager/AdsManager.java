@@ -341,9 +341,9 @@ public class AdsManager extends Activity{
         System.err.println("DEVTAG " + activity);
         try {
         	System.err.println("DEVTAG 2");
-            Resources localResources = activity.getResources();
-            System.err.println("DEVTAG localResources1: " + localResources);
-        } catch (Throwable localThrowable) {
+            Resources resources = activity.getResources();
+            System.err.println("DEVTAG localResources1: " + resources);
+        } catch (Throwable e) {
         	System.out.println("DEVTAG exception: " + this);
             Log.e("GooglePlayServicesUtil", "The Google Play services resources were not found. Check your project configuration to ensure that the resources are included.");
         }
@@ -352,7 +352,7 @@ public class AdsManager extends Activity{
 
         try {
             activity.getPackageManager().getApplicationInfo("com.google.android.gms", 65);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         	System.out.println("DEVTAG Google Play services missing when getting application info.");
         	return 1; 
         }
@@ -636,7 +636,7 @@ public class AdsManager extends Activity{
 		}
 
 		@Override
-		public void onFailedToReceiveAd(ErrorCode arg0) {
+		public void onFailedToReceiveAd(ErrorCode errorCode) {
 			
 		}
 
@@ -662,11 +662,11 @@ public class AdsManager extends Activity{
 		
 	    
 	    @Override
-		public void onNoAD(AdError arg0) {
+		public void onNoAD(AdError error) {
 			Log.i("GDT",
 					String.format("GDT LoadInterstitialAd Fail, error code: %d, error msg: %s",
-					arg0.getErrorCode(),
-					arg0.getErrorMsg()));
+					error.getErrorCode(),
+					error.getErrorMsg()));
 			
 		}
         /**

@@ -83,19 +83,19 @@ public class  AdsTopInit {
      */
     private AdViewBannerListener adview_banner_listener = new AdViewBannerListener() {
         @Override
-        public void onAdClick(String arg0) {
+        public void onAdClick(String instanceId) {
         }
         @Override
-        public void onAdClose(String arg0) {
+        public void onAdClose(String instanceId) {
         }
         @Override
-        public void onAdDisplay(String arg0) {
+        public void onAdDisplay(String instanceId) {
         }
         @Override
-        public void onAdFailed(String arg0) {
+        public void onAdFailed(String instanceId) {
         }
         @Override
-        public void onAdReady(String arg0) {
+        public void onAdReady(String instanceId) {
         }
     };
     public void showAdsView(final Activity activity, final int banner_layout_id, final LinearLayout banner_layout) {
@@ -115,9 +115,9 @@ public class  AdsTopInit {
         // that is still attached. The layout is therefore detached first. removeAllViews also
         // clears any other children of that old parent.
         if (adViewLayout != null) {
-            ViewGroup childAtParent = (ViewGroup) adViewLayout.getParent();
-            if (childAtParent != null) {
-                childAtParent.removeAllViews();
+            ViewGroup oldParent = (ViewGroup) adViewLayout.getParent();
+            if (oldParent != null) {
+                oldParent.removeAllViews();
             }
         }
 
